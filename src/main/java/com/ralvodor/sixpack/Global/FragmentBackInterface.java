@@ -1,0 +1,9 @@
+package com.ralvodor.sixpack.Global;
+
+/**
+ * Back-press callback, held in Vars.fragBack.
+ */
+public interface FragmentBackInterface {
+    public void onBackPressed();
+
+}
