@@ -258,7 +258,6 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
     private PlaylistAdapter playlistAdapter;
     private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private Supersets super_set;
-    private List<Integer> customTimeList;
     private List<Exercises> SupersetsExercisesArrayList;
     private String infoKcal;
 
@@ -295,10 +294,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
 
         if (isCustom) {
             time_total1 = exercises.getTotalTimeForCustomSuperset(getActivity(), supersetId);
-            customTimeList = exercises.getTimeListForSuperset(getActivity(), supersetId);
-            int customIndex = 0;
-            // customTimeList is read straight through all rounds, so it needs repet × superset
-            // size entries in playlist order.
+            // Each exercise of round i lasts the i-th "/"-separated seconds of its own circle_reps.
             for (int i = 0; i < repet; i++) {
                 // Each round opens with a rest row marked by id -1. The rest of the class treats
                 // id -1 as rest and any other id as an exercise.
@@ -313,8 +309,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
                 for (int j = 0; j < SupersetsExercisesArrayList.size(); j++) {
                     // Writes into the source row, then copies it into a new Exercises, so every
                     // round keeps its own Time.
-                    SupersetsExercisesArrayList.get(j).Time = customTimeList.get(customIndex);
-                    customIndex++;
+                    SupersetsExercisesArrayList.get(j).Time = Integer.valueOf(SupersetsExercisesArrayList.get(j).circleRepsString.split("/")[i]) * 1000;
 
                     exercisesArrayList_second.add(new Exercises(
                             SupersetsExercisesArrayList.get(j).id,
@@ -1990,7 +1985,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
     private void Superset(long second) {
         if (start_superset && second < 50L) {
             start_superset = false;
-            getFragmentManager().popBackStack(previousFragmentName, FragmentManager.POPBACK_STACK_INCLUSIVE);
+            getFragmentManager().popBackStack(previousFragmentName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -2046,7 +2041,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
                     @Override
                     public void run() {
                         try {
-                            getFragmentManager().popBackStack(previousFragmentName, FragmentManager.POPBACK_STACK_INCLUSIVE);
+                            getFragmentManager().popBackStack(previousFragmentName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         } catch (Exception e) {
 
                         }
@@ -2254,7 +2249,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
             public void onSingleClick(View v) {
                 d.dismiss();
                 FragmentManager fm = getFragmentManager();
-                fm.popBackStack(previousFragmentName, FragmentManager.POPBACK_STACK_INCLUSIVE);
+                fm.popBackStack(previousFragmentName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
         Button btn_cancel = (Button) d.findViewById(R.id.cancel_exit);
