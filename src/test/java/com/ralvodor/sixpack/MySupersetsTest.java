@@ -112,6 +112,11 @@ public class MySupersetsTest {
     public void catalogueExerciseIsAddedWithSecondsPerCircle() {
         openExercise("Core", R.id.view2, 1);
         assertEquals("Reverse crunches", text(R.id.title));
+        back(); // back returns to the category's list
+        assertEquals("Reverse crunches", ((TextView) ((ListView) view(R.id.exercises_list)).getChildAt(1).findViewById(R.id.title)).getText().toString());
+        ListView list = (ListView) view(R.id.exercises_list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        idle();
         assertEquals(2, ((ViewPager) view(R.id.view_pager)).getAdapter().getCount());
         assertTrue(text(R.id.ex_info).length() > 0);
         assertFalse(view(R.id.save).isShown());

@@ -93,10 +93,10 @@ public class Fragment3_2_2_Exercises extends Fragment implements FragmentBackInt
 
                 arguments.putString("exercise_name", Localizable.getLocale(getActivity(), "ex_name_" + exercisesArrayList.get(position).id));
                 // The full screen pops this name inclusively on back. It matches
-                // addToBackStack("frag3_2_2") below, so back returns to this list.
-                arguments.putString("backstack_fragment", "frag3_2_2");
+                // addToBackStack("frag3_2_3") below, so back returns to this list.
+                arguments.putString("backstack_fragment", "frag3_2_3");
                 fragment3_2_3_exercises_full.setArguments(arguments);
-                ft.replace(R.id.fragment, fragment3_2_3_exercises_full).addToBackStack("frag3_2_2").commit();
+                ft.replace(R.id.fragment, fragment3_2_3_exercises_full).addToBackStack("frag3_2_3").commit();
 
             }
         });
