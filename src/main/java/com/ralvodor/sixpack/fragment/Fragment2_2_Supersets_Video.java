@@ -2257,6 +2257,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
             @Override
             public void onClick(View v) {
                 d.dismiss();
+                Vars.fragBack = Fragment2_2_Supersets_Video.this;
             }
         });
         d.show();
