@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Settings (Set_Preview) reached from More, its saved choice and the preview it gives the workout player. */
+/** Settings (Set_Preview) reached from More and its saved choice; SupersetsSectionTest plays each choice's preview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PreviewSettingsTest {
@@ -58,7 +58,7 @@ public class PreviewSettingsTest {
     }
 
     @Test
-    public void savedChoiceIsRestoredAtStartAndSetsThePlayersPreview() {
+    public void savedChoiceIsRestoredAtStart() {
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         openSettings(first);
         choose(first, R.id.full_preview);
@@ -68,8 +68,6 @@ public class PreviewSettingsTest {
         assertEquals("full preview", Constanty.type_preview);
         openSettings(activity);
         assertEquals("+--", checked(activity));
-        // Description 2.4 s, then the full preview of 10 s before the prepare screen.
-        assertPrepareShowsAfter(activity, 12400);
     }
 
     @Test
