@@ -276,14 +276,18 @@ public class SupersetsSectionTest {
         View v = player.getView();
         View prev = v.findViewById(R.id.prev_btn);
         View next = v.findViewById(R.id.next_btn);
-        run(2500); // a row's description sets itself up when it starts, so jumps are made from the preview on
+        run(2500);
         assertEquals("Flutter kicks", text(v, R.id.descript_ex_name));
         assertTrue(prev.isEnabled() && next.isEnabled());
         tap(prev);
         assertEquals("Crunches", text(v, R.id.descript_ex_name));
         assertFalse(prev.isEnabled());
-        run(2500);
+        run(1000); // Crunches' name screen is on
+        int spoken = said.size();
         tap(next);
+        run(10);
+        assertEquals("Flutter kicks", text(v, R.id.descript_ex_name));
+        assertEquals("Flutter kicks", said.get(spoken));
         run(2500);
         tap(next);
         run(700);

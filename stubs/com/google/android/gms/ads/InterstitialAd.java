@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (play-services-ads), which no registry here serves: loadAd reports onAdLoaded on the main looper; show() of a loaded ad shows nothing and
+// Stand-in for the Google Mobile Ads SDK (a registry serves play-services-ads 8.4.0, but offline it only fails after trying the network for about 10 s, and an ad service gets a plain stand-in): loadAd reports onAdLoaded on the main looper; show() of a loaded ad shows nothing and
 // reports onAdClosed.
 package com.google.android.gms.ads;
 

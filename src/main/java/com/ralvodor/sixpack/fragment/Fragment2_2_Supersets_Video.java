@@ -1118,6 +1118,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
         }
 
         // Re-arms the one-shot flags so the new row's phases run their set-up.
+        finish_description();
         finish_prepare();
         finish_preview();
         finish_exercise();
