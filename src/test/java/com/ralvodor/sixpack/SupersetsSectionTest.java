@@ -285,7 +285,6 @@ public class SupersetsSectionTest {
         run(1000); // Crunches' name screen is on
         int spoken = said.size();
         tap(next);
-        run(10);
         assertEquals("Flutter kicks", text(v, R.id.descript_ex_name));
         assertEquals("Flutter kicks", said.get(spoken));
         run(2500);
