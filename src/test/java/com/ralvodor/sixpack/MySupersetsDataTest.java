@@ -31,6 +31,7 @@ public class MySupersetsDataTest {
 
     @Test
     public void exerciseLinksKeepTheirOrderAndSecondsPerCircle() {
+        circleRepsIdsRunAhead();
         int id = superset(4, "10/20", 7, "30/40", 1, "50/60");
         assertEquals(Arrays.asList("4 10/20 2", "7 30/40 2", "1 50/60 2"), details(id));
 
@@ -40,10 +41,21 @@ public class MySupersetsDataTest {
         supersets.updateCirclesReps(c, id, 7, "2/200");
         assertEquals(Arrays.asList("1 50/60 2", "7 2/200 2", "4 10/20 2"), details(id));
         assertEquals("2/200", supersets.getCirclesSeconds(c, id, 7));
+        supersets.updateSuperSetExercisesCirclesReps(c, "3/3", 4, id);
+        assertEquals(Arrays.asList("1 50/60 2", "7 2/200 2", "4 3/3 2"), details(id));
+    }
+
+    @Test
+    public void aSupersetExerciseIsReadInTheLanguageAsked() {
+        int id = superset(4, "10/20");
+        execSQL("insert into exercises (name, lang, id_, id_type, text) values ('Beinheben', 'de', 4, 1, '')");
+        Exercises german = exercises.getExercisesSuperSetsByID(c, id, "de", 4);
+        assertEquals(Arrays.asList(4, "Beinheben", "10/20"), Arrays.asList(german.id, german.nameExerciseString, german.circleRepsString));
     }
 
     @Test
     public void deletesLeaveNoLinksOwnExercisesOrPhotoRowsBehind() {
+        circleRepsIdsRunAhead();
         exercises.saveExercise(c, "Wall sit", "en", "");
         int own = exercises.getMaxExercise(c);
         exercises.saveExercisePhoto(c, 1);
@@ -83,6 +95,18 @@ public class MySupersetsDataTest {
             supersets.saveSuperSetExercises(c, id, (Integer) pairs[i], 2, (String) pairs[i + 1], supersets.determineExerciseOrder(c, id));
         }
         return id;
+    }
+
+    /** Circle-reps ids need not follow the link ids they point at: here a removed row puts them one ahead. */
+    private void circleRepsIdsRunAhead() {
+        execSQL("insert into super_sets_circle_reps (id_supersets_exercises, circle_number, circle_reps) values (0, 0, '')");
+        execSQL("delete from super_sets_circle_reps where id_supersets_exercises = 0");
+    }
+
+    private void execSQL(String sql) {
+        DataBase data = new DataBase(c);
+        data.getReadableDatabase().execSQL(sql);
+        data.close();
     }
 
     private List<String> details(int id) {

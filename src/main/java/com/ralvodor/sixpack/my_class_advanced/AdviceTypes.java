@@ -58,6 +58,7 @@ public class AdviceTypes {
 
 
         }
+        cursor.close();
         db.close();
         datab.close();
 

@@ -117,6 +117,7 @@ public class Exercises {
 
             array.add(new Exercises(id, nameExerciseString, descriptionExerciseString, photoExerciseString));
         }
+        cursor.close();
         db.close();
         datab.close();
 
@@ -153,6 +154,7 @@ public class Exercises {
         exercises = new Exercises(id, nameExerciseString, descriptionExerciseString, idType);
 
 
+        cursor.close();
         db.close();
         datab.close();
         return exercises;
@@ -200,6 +202,7 @@ public class Exercises {
             exercisesArrayList.add(new Exercises(id, idSuperSetExercitiu, idSuperSetExercitiuCirclesReps, idType, nameExerciseString, descriptionExerciseString, photoExerciseString, circleNumberString, circleRepsString, Time));
         }
 
+        cursor.close();
         db.close();
         datab.close();
         return exercisesArrayList;
@@ -225,7 +228,7 @@ public class Exercises {
         Exercises exercises;
         int Time = 0;
 
-        String query = "SELECT e.id,e.name ,e.text,ep.name ,s.repet_circles,sscr.circle_reps,se.id, se.time,sscr.id, ep.number_foto from exercises e , supersets_exercises se ,supersets s,exercises_photo ep,super_sets_circle_reps sscr  where se.id_exercise=e.id and se.id_superset = s.id and e.lang='" + lang + "' and s.id=" + idSuperSet + " and ep.id_exercise=e.id and sscr.id_supersets_exercises = se.id and se.id_exercise=" + ids + "";
+        String query = "SELECT e.id_,e.name ,e.text,ep.name ,s.repet_circles,sscr.circle_reps,se.id, se.time,sscr.id, ep.number_foto from exercises e , supersets_exercises se ,supersets s,exercises_photo ep,super_sets_circle_reps sscr  where se.id_exercise=e.id_ and se.id_superset = s.id_ and e.lang='" + lang + "' and s.id_=" + idSuperSet + " and ep.id_exercise=e.id_ and sscr.id_supersets_exercises = se.id and se.id_exercise=" + ids + "";
 
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
@@ -244,6 +247,7 @@ public class Exercises {
 
         }
 
+        cursor.close();
         db.close();
         datab.close();
         exercises = new Exercises(id, idSuperSetExercitiu, idSuperSetExercitiuCirclesReps, nameExerciseString, descriptionExerciseString, photoExerciseString, circleNumberString, circleRepsString, Time, numberPhoto);
@@ -274,6 +278,7 @@ public class Exercises {
             System.out.println(name + i);
             array.add(name + i);
         }
+        cursor.close();
         db.close();
         datab.close();
 
@@ -302,6 +307,7 @@ public class Exercises {
             System.out.println(name + i);
             array.add(name + i);
         }
+        cursor.close();
         db.close();
         datab.close();
 
@@ -372,6 +378,7 @@ public class Exercises {
 
         }
 
+        cursor.close();
         db.close();
         datab.close();
         return id;
@@ -445,6 +452,7 @@ public class Exercises {
             total_time = cursor.getInt(0);
         }
 
+        cursor.close();
         db.close();
         datab.close();
         return total_time;
@@ -475,6 +483,7 @@ public class Exercises {
             }
         }
 
+        cursor.close();
         db.close();
         datab.close();
 
@@ -504,6 +513,7 @@ public class Exercises {
             }
         }
 
+        cursor.close();
         db.close();
         datab.close();
 

@@ -41,6 +41,7 @@ public class ExercisesTypes {
 
             array.add(new ExercisesTypes(id,nameExerciseTypeString));
         }
+        cursor.close();
         db.close();
         datab.close();
         return array;
@@ -66,6 +67,7 @@ public class ExercisesTypes {
                 count = cursor.getInt(0);
                 my_count_exercise.add(count);
             }
+            cursor.close();
         }
         db.close();
         datab.close();

@@ -71,6 +71,7 @@ public class Supersets {
             String Info_Kcal = cursor.getString(9);
             array.add(new Supersets(id,nameSuperSetString,Time,Info_Kcal,repetCircles));
         }
+        cursor.close();
         db.close();
         datab.close();
         return array;
@@ -88,6 +89,7 @@ public class Supersets {
         while (cursor.moveToNext()) {
             recovery=cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         datab.close();
         return recovery;
@@ -102,6 +104,7 @@ public class Supersets {
         while (cursor.moveToNext()) {
             kcal = cursor.getString(0);
         }
+        cursor.close();
         db.close();
         datab.close();
         return kcal;
@@ -123,6 +126,7 @@ public class Supersets {
             recovery=cursor.getInt(2);
         }
         Supersets superSets=new Supersets(name,repet_circles,recovery);
+        cursor.close();
         db.close();
         datab.close();
         return superSets;
@@ -156,6 +160,7 @@ public class Supersets {
         while (cursor.moveToNext()) {
             repeatCircles=cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         datab.close();
         return repeatCircles;
@@ -170,6 +175,7 @@ public class Supersets {
         while (cursor.moveToNext()) {
             circlesSeconds=cursor.getString(0);
         }
+        cursor.close();
         db.close();
         datab.close();
         return circlesSeconds;
@@ -187,6 +193,7 @@ public class Supersets {
         while (cursor.moveToNext()) {
             id = cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         datab.close();
         return id;
@@ -233,6 +240,7 @@ public class Supersets {
         while (cursor.moveToNext()) {
             id = cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         datab.close();
         return id;
@@ -265,7 +273,8 @@ public class Supersets {
             exerciseId=cursor.getInt(0);
             exerciseIdList.add(exerciseId);
         }
-        String queryForSupersetCircleRepsId="select sscr.id_supersets_exercises from super_sets_circle_reps sscr, supersets_exercises se where sscr.id_supersets_exercises=se.id and se.id_superset="+supersetId;
+        cursor.close();
+        String queryForSupersetCircleRepsId="select sscr.id from super_sets_circle_reps sscr, supersets_exercises se where sscr.id_supersets_exercises=se.id and se.id_superset="+supersetId;
         cursor=db.rawQuery(queryForSupersetCircleRepsId,null);
         while (cursor.moveToNext()) {
             supersetCircleRepsId=cursor.getInt(0);
@@ -294,6 +303,7 @@ public class Supersets {
                 supersetPhotoList.addAll(exercisePhotoList);
             }
         }
+        cursor.close();
         db.close();
         datab.close();
         if(supersetPhotoList.isEmpty()){
@@ -319,6 +329,7 @@ public class Supersets {
         if(supersetExerciseId!=-1){
             db.delete("super_sets_circle_reps", "id_supersets_exercises="+ supersetExerciseId, null);
         }
+        cursor.close();
         db.close();
         datab.close();
     }
@@ -326,7 +337,7 @@ public class Supersets {
     public void updateSuperSetExercisesCirclesReps(Context context, String circle_reps, int exerciseId, int supersetId){
         DataBase datab = new DataBase(context);
         SQLiteDatabase db = datab.getReadableDatabase();
-        String query = "update super_sets_circle_reps set circle_reps=? where id IN (SELECT id FROM supersets_exercises WHERE id_superset="+supersetId+" AND id_exercise="+exerciseId+")";
+        String query = "update super_sets_circle_reps set circle_reps=? where id_supersets_exercises IN (SELECT id FROM supersets_exercises WHERE id_superset="+supersetId+" AND id_exercise="+exerciseId+")";
         db.execSQL(query, new Object[]{String.valueOf(circle_reps)});
         db.close();
         datab.close();
@@ -349,6 +360,7 @@ public class Supersets {
                 count = cursor.getInt(0);
                 my_count_exercise.add(count);
             }
+            cursor.close();
         }
         db.close();
         datab.close();
@@ -367,6 +379,7 @@ public class Supersets {
         while (cursor.moveToNext()) {
             count = cursor.getInt(0);
         }
+        cursor.close();
         db.close();
         datab.close();
         return count;
@@ -404,6 +417,7 @@ public class Supersets {
             String Info_Kcal = cursor.getString(9);
             supersetList.add(new Supersets(id,nameSuperSetString,Time,Info_Kcal,repetCircles));
         }
+        cursor.close();
         db.close();
         datab.close();
         return supersetList;
@@ -437,6 +451,7 @@ public class Supersets {
             }
             supersetList.add(new SupersetDetailInfo(exerciseName,circleReps,circleNumber,photoName,numberPhoto,idType,exerciseId,supersetId));
         }
+        cursor.close();
         db.close();
         datab.close();
         return supersetList;
@@ -454,6 +469,7 @@ public class Supersets {
         while (cursor.moveToNext()) {
             supersetName = cursor.getString(0);
         }
+        cursor.close();
         db.close();
         datab.close();
         return supersetName;
