@@ -69,6 +69,9 @@ public class AdviceSectionTest {
         assertEquals(activity.getString(R.string.advice_name_13), text(row(list, 13), R.id.title));
         click(list, 12);
         assertFalse(list.isGroupExpanded(12));
+        list.expandGroup(12); // a header has no child row to show
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.advice_name_13), text(row(list, 13), R.id.title));
 
         keepAdvice(activity, 12);
         list = openAdvice(activity);

@@ -2,10 +2,15 @@ package com.ralvodor.sixpack;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralvodor.sixpack.Soma_banner.InterstitialSoma;
+import com.ralvodor.sixpack.adapter.Adapter_Exercises;
+import com.ralvodor.sixpack.adapter.Adapter_Exercises_Type;
 import com.ralvodor.sixpack.database.DataBase;
 import com.ralvodor.sixpack.listener.OnSingleClickListener;
 import com.ralvodor.sixpack.my_class_advanced.Constanty;
@@ -16,12 +21,14 @@ import com.ralvodor.sixpack.timer.Time_Format;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +109,27 @@ public class ExercisesRulesTest {
         SystemClock.sleep(301);
         view.performClick();
         assertEquals(3, clicks[0]);
+    }
+
+    /** A list hands a row's view on to another position: each adapter binds it for that position. */
+    @Test
+    public void reusedRowViewsShowTheirNewPositionsSelectionAndLayout() {
+        Robolectric.buildActivity(Activity.class).setup(); // starts the image loader
+        Adapter_Exercises exercises = new Adapter_Exercises(context, R.layout.fragment1_list_view_item,
+                new Exercises().getExercisesByType(context, 1, "en"));
+        ListView list = new ListView(context);
+        exercises.setList(list);
+        exercises.changeItem(0); // chosen while its row is off screen
+        View row = exercises.getView(0, exercises.getView(1, null, list), list);
+        assertEquals(context.getResources().getColor(R.color.selected_item), ((TextView) row.findViewById(R.id.title)).getCurrentTextColor());
+        row = exercises.getView(1, row, list);
+        assertEquals(Color.BLACK, ((TextView) row.findViewById(R.id.title)).getCurrentTextColor());
+
+        ExercisesTypes types = new ExercisesTypes();
+        Adapter_Exercises_Type categories = new Adapter_Exercises_Type(context, 0, types.getExercisesTypes(context, "en"),
+                types.get_Count_exercise(context));
+        assertEquals(Arrays.asList(0, 1, 0, 1), Arrays.asList(categories.getItemViewType(0), categories.getItemViewType(1),
+                categories.getItemViewType(2), categories.getItemViewType(3))); // type1 and type2 rows are not swapped
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,12 +54,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExercisesSectionTest {
 
+    private ActivityController<Activity> controller;
     private Activity activity;
 
     @Before
     public void start() {
         Vars.fragBack = null; // a new process starts with no Back handler
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -143,6 +146,10 @@ public class ExercisesSectionTest {
         player.getOnCompletionListener().onCompletion(null);
         assertTrue(String.valueOf(player.getVideoURIString()).endsWith("android_asset/video/plank1.mp4"));
         player.getOnPreparedListener().onPrepared(null);
+        assertTrue(video.isPlaying());
+        controller.pause(); // the app goes to the background, and comes back
+        assertFalse(video.isPlaying());
+        controller.resume();
         assertTrue(video.isPlaying());
 
         View menu = activity.findViewById(R.id.info);

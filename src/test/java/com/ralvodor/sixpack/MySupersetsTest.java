@@ -151,6 +151,7 @@ public class MySupersetsTest {
         assertEquals(1.0f, video.getScaleX(), 0.01f);
         click(R.id.back);
         assertEquals(name, text(R.id.title));
+        assertEquals(ShadowVideoView.STOP, shadow.getCurrentVideoState()); // the clip left with its screen
     }
 
     @Test
@@ -273,6 +274,7 @@ public class MySupersetsTest {
         type(R.id.name_superset, "Core 2");
         ((Spinner) view(R.id.recovery)).setSelection(3);
         click(R.id.save_button);
+        assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount()); // in the place of the list left
         assertEquals(list("Core 2"), rows(R.id.custom, R.id.superset_name));
         assertEquals("Done", text(R.id.edit));
         assertEquals(3, supersets.getRecovery(a, supersets.getMaxSuperSetType(a)));
@@ -305,6 +307,17 @@ public class MySupersetsTest {
         }
         assertEquals(list("rest", "1 Russian twists 30 seconds", "2 Leg raises 10 seconds",
                 "rest", "1 Russian twists 40 seconds", "2 Leg raises 20 seconds"), shown);
+    }
+
+    @Test
+    public void nextStopsAtTheLastRowWhenEachRoundHasOneExercise() {
+        mySuperset(4);
+        click(R.id.start_superset_button);
+        for (int row = 2; row <= 4; row++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the button's repeat-tap window
+            click(R.id.next_btn);
+            assertEquals(Math.min(row, 3), Harness.row(Harness.shown(a))); // rest, round 2's exercise, no further
+        }
     }
 
     // A new 2-circle superset holding catalogue exercises with 10/20, 30/40, … seconds, opened on its exercise screen.

@@ -3,7 +3,12 @@ package com.ralvodor.sixpack;
 import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -305,6 +312,45 @@ public class SupersetsSectionTest {
         tap(next);
         assertEquals(5, row(player));
         assertTrue(prev.isEnabled() && !next.isEnabled());
+    }
+
+    /** An engine that takes 1.5 s to say the prepare prompt and, as a real one, reports no end for a prompt it stopped. */
+    @Implements(TextToSpeech.class)
+    public static class SlowEngine extends Harness.Engine {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private Runnable prompt;
+
+        @Implementation
+        @Override
+        protected int speak(CharSequence text, int queueMode, Bundle params, String utteranceId) {
+            if (!"prepare_text".equals(utteranceId)) return super.speak(text, queueMode, params, utteranceId);
+            said.add(text.toString());
+            UtteranceProgressListener listener = getUtteranceProgressListener();
+            prompt = () -> listener.onDone(utteranceId);
+            handler.postDelayed(prompt, 1500);
+            return TextToSpeech.SUCCESS;
+        }
+
+        @Implementation
+        @Override
+        protected int stop() {
+            handler.removeCallbacks(prompt);
+            return super.stop();
+        }
+    }
+
+    @Test
+    @Config(shadows = SlowEngine.class)
+    public void nextWhileThePreparePromptIsSaidGivesTheNextRowItsOwnPhases() throws Exception {
+        Activity activity = start("none preview").get();
+        Fragment player = player(activity, 6);
+        run(3000); // name 2.4 s, no preview, then the prompt
+        assertEquals(2, phase(player));
+        tap(player.getView().findViewById(R.id.next_btn));
+        List<String> seen = follow(activity, player, 3000);
+        assertEquals("0@2 Flutter kicks", seen.get(0).substring(0, seen.get(0).lastIndexOf(' ')));
+        assertEquals(2400, Long.parseLong(seen.get(0).substring(seen.get(0).lastIndexOf(' ') + 1)), 20);
+        assertTrue(seen.get(1), seen.get(1).startsWith("1@2"));
     }
 
     @Test

@@ -27,8 +27,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Expandable list where each group has exactly one child, and that child shows the same
- * AdviceTypes item again. Items with id -1 are section headers.
+ * Expandable list where each group but a header has exactly one child, and that child shows the
+ * same AdviceTypes item again. Items with id -1 are section headers.
  */
 public class Adapter_Advice_Type_test extends BaseExpandableListAdapter{
 
@@ -82,9 +82,8 @@ public class Adapter_Advice_Type_test extends BaseExpandableListAdapter{
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Header groups also report one child. Their child view binds nothing because of the id -1
-        // check in getChildView.
-        return 1;
+        // Header groups have no child, so no recycled child view can show under them.
+        return adviceTypesArrayList.get(groupPosition).id == -1 ? 0 : 1;
     }
 
     @Override

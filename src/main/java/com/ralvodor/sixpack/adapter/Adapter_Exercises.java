@@ -97,6 +97,7 @@ public class Adapter_Exercises extends ArrayAdapter<Exercises> {
         // The name key is built from the id, e.g. id 12 gives "ex_name_12".
         holder.title.setText(Localizable.getLocale(context, "ex_name_" + items.id));
         holder.title.setTypeface(type_bold);
+        holder.title.setTextColor(position == posItem ? context.getResources().getColor(R.color.selected_item) : Color.BLACK);
         count++;
 
         ImageLoader.getInstance().displayImage("assets://images/" + exercises_arraylist.get(position).photoExerciseString.replace("(", "_").replace(")", "_").replace(" ", "_") + "1.png", holder.image, options, animateFirstListener);

@@ -81,6 +81,11 @@ public class Adapter_Exercises_Type extends ArrayAdapter<ExercisesTypes> {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position % 2;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         row = convertView;
         items = exercises_arraylist.get(position);
@@ -118,10 +123,8 @@ public class Adapter_Exercises_Type extends ArrayAdapter<ExercisesTypes> {
         ImageLoader.getInstance().displayImage("assets://exercises_category/" + exercises_arraylist.get(position).id + ".png", holder.image, options, animateFirstListener);
 
         // Position 3 is the last row because getCount is fixed at 4, so its separator is hidden.
-        if (position == 3) {// Last
-            holder.line = row.findViewById(R.id.separate);
-            holder.line.setVisibility(View.GONE);
-        }
+        holder.line = row.findViewById(R.id.separate);
+        holder.line.setVisibility(position == 3 ? View.GONE : View.VISIBLE);
 
         // Adjust image padding for position 1 only
         if (position == 1) {
@@ -133,6 +136,8 @@ public class Adapter_Exercises_Type extends ArrayAdapter<ExercisesTypes> {
             final float scale2 = context.getResources().getDisplayMetrics().density;
             int singlePaddingRight = (int) (-20 * scale2);
             holder.image.setPadding(0,singlePaddingLeft,singlePaddingRight,singlePaddingLeft);
+        } else {
+            holder.image.setPadding(0, 0, 0, 0);
         }
 
         return row;

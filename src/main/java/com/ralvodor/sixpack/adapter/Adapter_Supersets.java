@@ -102,6 +102,12 @@ public class Adapter_Supersets extends ArrayAdapter<Supersets> {
             holder.time.setText((items.Time / 60000) % 60 + " " + context.getResources().getString(R.string.min));
             holder.time.setTypeface(type_regular);
         }
+        // A recycled row takes the colour of the position it now shows, not of the one it showed.
+        int color = position == posItem ? context.getResources().getColor(R.color.selected_item) : Color.BLACK;
+        holder.title.setTextColor(color);
+        holder.nr_exercises.setTextColor(color);
+        holder.time.setTextColor(color);
+        holder.info_kcal.setTextColor(color);
         count++;
         return row;
     }

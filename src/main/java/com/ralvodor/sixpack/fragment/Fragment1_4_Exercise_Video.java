@@ -313,13 +313,15 @@ public class Fragment1_4_Exercise_Video extends Fragment implements MediaPlayer.
     public void onResume() {
         super.onResume();
         // The banner stays hidden while this screen is resumed. onPause and onDestroy show it
-        // again.
+        // again. The clip paused in onPause plays on.
         Activity.bannerSoma.hide_banner();
+        emVideoView.start();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        emVideoView.pause();
         Activity.bannerSoma.show_banner();
     }
 

@@ -249,6 +249,13 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
 
     private TextSpechListener listenerSpeach;
     MediaPlayer mp;
+    /** Releases a beep's or a done sound's player once it has played; mp then moves on to the next. */
+    private final MediaPlayer.OnCompletionListener releaseWhenPlayed = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
     MediaPlayer mp2;
     MediaPlayer mp3;
     private int amStreamMusicMaxVol;
@@ -425,6 +432,11 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
 
         View subview = inflater.inflate(R.layout.fragment2_supersets_video2, viewGroup);
 
+        // my_view builds new speech engines: the old ones are shut down, and speech waits for the
+        // new ones to be ready.
+        tts_simple.shutdown();
+        tts_prepare.shutdown();
+        initialized = initialized2 = false;
         my_view(subview);
 
         Enabled_player_button();
@@ -701,7 +713,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
         Next_btn.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (index < exercisesArrayList_second.size()) {
+                if (index + 1 < exercisesArrayList_second.size()) {
                     index++;
                     next_exercise();
                 }
@@ -930,7 +942,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
             Next_btn_landscape.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    if (index < exercisesArrayList_second.size()) {
+                    if (index + 1 < exercisesArrayList_second.size()) {
                         index++;
                         next_exercise();
                     }
@@ -1126,6 +1138,10 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
         if (timer_exercises != null) {
             timer_exercises.stop();
         }
+        // The prepare prompt of the row being left is dropped, so its end starts no countdown here.
+        if (tts_prepare != null) {
+            tts_prepare.stop();
+        }
         int time;
         // Rest rows open with a 30000 ms rest, other rows with a 2400 ms description.
         if (exercisesArrayList_second.get(index).id == -1) {
@@ -1274,6 +1290,11 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
         }
         if (timer_exercises != null) {
             timer_exercises.stop();
+        }
+        stopRestSong();
+        stopFinalFiveSeconds();
+        if (mp != null) {
+            mp.release();
         }
         Activity.bannerSoma.show_banner();
         Activity.showAd(true);
@@ -1487,6 +1508,8 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     bmFrame = mediaMetadataRetriever.getFrameAtTime(0); //unit in microsecond
+                    mediaMetadataRetriever.release();
+                    afd.close();
                     blurred.setImageBitmap(bmFrame);
                     blurred.setVisibility(View.VISIBLE);
                 } else {
@@ -1510,6 +1533,8 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     bmFrame = mediaMetadataRetriever.getFrameAtTime(0);
+                    mediaMetadataRetriever.release();
+                    afd.close();
                     blurred.setImageBitmap(bmFrame);
                     blurred.setVisibility(View.VISIBLE);
                 } else {
@@ -2005,6 +2030,9 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
                 if (is_work) {
                     identificator = PREPARE;
                 }
+                if (timer_exercises != null) {
+                    timer_exercises.stop();
+                }
                 set_counter(identificator, time_prepare);
                 // Cleared only after the counter exists. onResume uses this flag to choose between
                 // starting the countdown and resuming a paused one.
@@ -2121,11 +2149,13 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
     }
 
     /**
-     * Each call creates a new player for the beep and replaces mp.
+     * Each call creates a new player for the beep and replaces mp; the old one released itself
+     * when it had played.
      */
     public void playSong() {
         if (getActivity() != null) {
             mp = new MediaPlayer();
+            mp.setOnCompletionListener(releaseWhenPlayed);
             try {
                 mp.reset();
                 mp.setLooping(false);
@@ -2179,6 +2209,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
 
     private void playExerciseDoneSong() {
         mp = new MediaPlayer();
+        mp.setOnCompletionListener(releaseWhenPlayed);
         try {
             mp.reset();
             AssetFileDescriptor descriptor = getActivity().getAssets().openFd("sound/FitnessExerciseDoneSound.mp3");

@@ -126,10 +126,11 @@ public class Fragment3_1_Edit_Superset extends Fragment implements FragmentBackI
                 Fragment3 next = new Fragment3();
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 // edit_s=true makes the new Fragment3 open in edit/delete mode, the mode the user
-                // left from.
+                // left from. It takes the place of the list this screen was opened from.
                 bundle.putBoolean("edit_s", true);
                 next.setArguments(bundle);
-                ft.replace(R.id.fragment, next).addToBackStack(null).commit();
+                getFragmentManager().popBackStack("frag3", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                ft.replace(R.id.fragment, next).commit();
             }
         });
 

@@ -133,9 +133,7 @@ public class Fragment3_2_5_Exercise_Video extends Fragment implements MediaPlaye
                 button.setSelected(!button.isSelected());
                 int orientation = getResources().getConfiguration().orientation;
                 // scaleXBy adds to the current scale. Zooming in goes from 1.0 to 1.8 in portrait
-                // and 1.0 to 1.2 in landscape, and zooming out subtracts the same step. The step
-                // follows the orientation at each tap, so rotating between the two taps gives 1.8
-                // - 0.2 = 1.6.
+                // and 1.0 to 1.2 in landscape, and zooming out goes back to 1.0 in either.
                 if (!isScaled && button.isSelected()) {
                     getActivity().getResources().getConfiguration();
                     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -147,11 +145,7 @@ public class Fragment3_2_5_Exercise_Video extends Fragment implements MediaPlaye
                     isScaled = true;
                 } else {
                     getActivity().getResources().getConfiguration();
-                    if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        emVideoView.animate().scaleXBy(-0.8f).scaleYBy(-0.8f).setDuration(600).start();
-                    }else {
-                        emVideoView.animate().scaleXBy(-0.2f).scaleYBy(-0.2f).setDuration(600).start();
-                    }
+                    emVideoView.animate().scaleX(1f).scaleY(1f).setDuration(600).start();
                     isScaled = false;
                 }
             }
@@ -198,19 +192,22 @@ public class Fragment3_2_5_Exercise_Video extends Fragment implements MediaPlaye
     public void onResume() {
         super.onResume();
         // The banner stays hidden only while this fragment is resumed. onPause and onDestroy show
-        // it again.
+        // it again. The clip paused in onPause plays on.
         Activity.bannerSoma.hide_banner();
+        emVideoView.start();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        emVideoView.pause();
         Activity.bannerSoma.show_banner();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        emVideoView.release();
         Activity.bannerSoma.show_banner();
     }
 

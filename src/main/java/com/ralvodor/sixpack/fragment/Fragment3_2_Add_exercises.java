@@ -72,9 +72,6 @@ public class Fragment3_2_Add_exercises extends DialogFragment implements Fragmen
         // getInt returns 0 when "superset_id" is missing.
         supersetId = getArguments().getInt("superset_id");
         supersetName = superset.getSupersetNameById(getActivity(), supersetId);
-        // Loaded once per fragment instance. When the view is rebuilt on return from the back
-        // stack, this same list is reused.
-        infoList = superset.getSupersetDetailInfo(getActivity(), supersetId);
     }
 
     @Override
@@ -92,6 +89,8 @@ public class Fragment3_2_Add_exercises extends DialogFragment implements Fragmen
         // Locked to portrait here; the video screen unlocks rotation.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         View view = inflater.inflate(R.layout.fragment3_2_add_exercises, container, false);
+        // Loaded each time the view is built, so a return from the back stack shows what is stored.
+        infoList = superset.getSupersetDetailInfo(getActivity(), supersetId);
         type_bold = Typeface.createFromAsset(getActivity().getAssets(), "font/BebasNeue_Bold.ttf");
         type_regular = Typeface.createFromAsset(getActivity().getAssets(), "font/BebasNeue_Regular.ttf");
         startWorkoutButton = (Button) view.findViewById(R.id.start_superset_button);

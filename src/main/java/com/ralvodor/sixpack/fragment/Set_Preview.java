@@ -58,9 +58,9 @@ public class Set_Preview extends Fragment implements FragmentBackInterface {
     String key_n_preview="none preview";
     /**
      * Gates the deselect pass in hide_view: each check-animation start only increments this until
-     * it reaches 3. Starting at 2, exactly one start is skipped before the pass runs.
+     * it reaches 3. Starting at 0, the three starts of get_status are skipped before the pass runs.
      */
-    int first_runable=2;
+    int first_runable=0;
     /**
      * Flip duration in milliseconds for taps. get_status passes 0, so the initial state appears
      * without animation.
@@ -318,6 +318,8 @@ public class Set_Preview extends Fragment implements FragmentBackInterface {
      */
     public void hide_view(final View hiding_view,final View showing_view,long duration,final String preview_init) {
 
+        // Each flip's first stage starts the second stage of the same flip, not the latest one.
+        final ObjectAnimator check = ObjectAnimator.ofFloat(showing_view,"rotationY",90f, 0.0f);
         animation_uncheck = ObjectAnimator.
                 ofFloat(hiding_view,"rotationY", 0.0f, 90f);
         animation_uncheck.setDuration(duration);
@@ -334,7 +336,7 @@ public class Set_Preview extends Fragment implements FragmentBackInterface {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                animation_check.start();
+                check.start();
 
             }
 
@@ -349,7 +351,7 @@ public class Set_Preview extends Fragment implements FragmentBackInterface {
 
         // The preview_init read in this listener is the method parameter, the value at call time,
         // not the field.
-        animation_check= ObjectAnimator.ofFloat(showing_view,"rotationY",90f, 0.0f);
+        animation_check= check;
         animation_check.setDuration(duration);
         animation_check.addListener(new AnimatorListenerAdapter() {
                                         @Override

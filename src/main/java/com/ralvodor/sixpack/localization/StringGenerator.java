@@ -32,10 +32,10 @@ public class StringGenerator {
         while (cursor.moveToNext()) {
 
             //exercise name
-            String ex_name_ = "<string name=\"ex_name_" + cursor.getInt(3) + "\">"+cursor.getString(1)+"</string>";
+            String ex_name_ = "<string name=\"ex_name_" + cursor.getInt(3) + "\">"+escape(cursor.getString(1))+"</string>";
             list_localize.add(ex_name_);
 
-            String ex_desc_ = "<string name=\"ex_desc_" + cursor.getInt(3) + "\">" + cursor.getString(5) + "</string>";
+            String ex_desc_ = "<string name=\"ex_desc_" + cursor.getInt(3) + "\">" + escape(cursor.getString(5)) + "</string>";
             list_localize.add(ex_desc_);
 
         }
@@ -62,13 +62,13 @@ public class StringGenerator {
         while (cursor.moveToNext()) {
 
             //exercise name
-            String ex_name_ = "<string name=\"ex_name_" + cursor.getInt(3) + "\">"+cursor.getString(1)+"</string>";
+            String ex_name_ = "<string name=\"ex_name_" + cursor.getInt(3) + "\">"+escape(cursor.getString(1))+"</string>";
             list_localize.add(ex_name_);
 
             // word is used as a regex pattern, not literal text. Every line that matches it is
             // replaced with a closing tag and an opening ex_desc_body_ tag, not only the first
             // such line.
-            allDescription = "<string name=\"ex_desc_header_" + cursor.getInt(3) + "\">" + cursor.getString(5) + "</string>";
+            allDescription = "<string name=\"ex_desc_header_" + cursor.getInt(3) + "\">" + escape(cursor.getString(5)) + "</string>";
 
             // Split the description into header and body at the line starting with the given word, dropping blank lines
             allDescription = allDescription
@@ -96,7 +96,7 @@ public class StringGenerator {
         while (cursor.moveToNext()) {
 
             //exercise type
-            String ex_type_ = "<string name=\"ex_type_" + cursor.getInt(2) + "\">"+cursor.getString(1)+"</string>";
+            String ex_type_ = "<string name=\"ex_type_" + cursor.getInt(2) + "\">"+escape(cursor.getString(1))+"</string>";
             list_localize.add(ex_type_);
 
                    }
@@ -120,10 +120,10 @@ public class StringGenerator {
         while (cursor.moveToNext()) {
 
             // Column 4 gives the key suffix, column 1 the name and column 2 the description.
-            String advice_name_ = "<string name=\"advice_name_" + cursor.getInt(4) + "\">" + cursor.getString(1) + "</string>";
+            String advice_name_ = "<string name=\"advice_name_" + cursor.getInt(4) + "\">" + escape(cursor.getString(1)) + "</string>";
             list_localize.add(advice_name_);
 
-            String advice_desc_ = "<string name=\"advice_desc_" + cursor.getInt(4) + "\">" + cursor.getString(2) + "</string>";
+            String advice_desc_ = "<string name=\"advice_desc_" + cursor.getInt(4) + "\">" + escape(cursor.getString(2)) + "</string>";
             list_localize.add(advice_desc_);
 
         }
@@ -147,7 +147,7 @@ public class StringGenerator {
         while (cursor.moveToNext()) {
 
             // Column 4 gives the key suffix and column 1 the superset name.
-            String advice_name_ = "<string name=\"superset_name_" + cursor.getInt(4) + "\">" + cursor.getString(1) + "</string>";
+            String advice_name_ = "<string name=\"superset_name_" + cursor.getInt(4) + "\">" + escape(cursor.getString(1)) + "</string>";
             list_localize.add(advice_name_);
 
         }
@@ -158,6 +158,11 @@ public class StringGenerator {
         generateNoteOnSD(context, lang+".txt", list_localize);
     }
 
+
+    /** Text as a string resource holds it: ampersands, angle brackets and apostrophes escaped. */
+    private static String escape(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace("'", "\\'");
+    }
 
     private static void generateNoteOnSD(Context context, String sFileName, ArrayList<String> lines) {
         try {
