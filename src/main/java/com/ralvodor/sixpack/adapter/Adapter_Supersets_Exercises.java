@@ -26,12 +26,12 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * A flat list that mixes exercise rows and round separators. counter and counter2 are read at the
- * same position as the exercise list and must be at least as long.
+ * A flat list that mixes exercise rows and round separators. exercise_numbers and round_numbers
+ * are read at the same position as the exercise list and must be at least as long.
  */
 public class Adapter_Supersets_Exercises extends ArrayAdapter<Exercises> {
 
-    private static final int TYPE_ITEM1 = 0;
+    private static final int TYPE_ITEM = 0;
     private static final int TYPE_SEPARATOR = 1;
 
     Context context;
@@ -48,17 +48,17 @@ public class Adapter_Supersets_Exercises extends ArrayAdapter<Exercises> {
     int posItem = -1;
     int count = 0;
     ArrayList<Exercises> exercises_arraylist_second;
-    ArrayList<String> counter;
-    ArrayList<String> counter2;
+    ArrayList<String> exercise_numbers;
+    ArrayList<String> round_numbers;
 
     public Adapter_Supersets_Exercises(Context ctx, int txtViewResourceId,
-                                       ArrayList<Exercises> exercises_arraylist_second, ArrayList<String> counter, ArrayList<String> counter2) {
+                                       ArrayList<Exercises> exercises_arraylist_second, ArrayList<String> exercise_numbers, ArrayList<String> round_numbers) {
         super(ctx, txtViewResourceId, exercises_arraylist_second);
         this.exercises_arraylist_second = exercises_arraylist_second;
         resLayout = txtViewResourceId;
         context = ctx;
-        this.counter = counter;
-        this.counter2 = counter2;
+        this.exercise_numbers = exercise_numbers;
+        this.round_numbers = round_numbers;
 
         options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_stub)
                 .showImageForEmptyUri(R.mipmap.ic_empty).showImageOnFail(R.mipmap.ic_error).cacheInMemory(true)
@@ -68,7 +68,7 @@ public class Adapter_Supersets_Exercises extends ArrayAdapter<Exercises> {
     @Override
     public int getItemViewType(int position) {
         // An id of -1 marks a separator entry; every other id is an exercise.
-        return exercises_arraylist_second.get(position).id == -1 ? TYPE_SEPARATOR : TYPE_ITEM1;
+        return exercises_arraylist_second.get(position).id == -1 ? TYPE_SEPARATOR : TYPE_ITEM;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class Adapter_Supersets_Exercises extends ArrayAdapter<Exercises> {
             type_regular = Typeface.createFromAsset(this.context.getAssets(), "font/BebasNeue_Regular.ttf");
 
             switch (type) {
-                case TYPE_ITEM1:
+                case TYPE_ITEM:
                     row = ll.inflate(R.layout.fragment2_supersets_details_item, null);
                     holder = new ViewHolder();
                     holder.title = (TextView) row.findViewById(R.id.title);
@@ -127,8 +127,8 @@ public class Adapter_Supersets_Exercises extends ArrayAdapter<Exercises> {
         }
 
         switch (type) {
-            case TYPE_ITEM1:
-                holder.title.setText(counter.get(position) + " " + Localizable.getLocale(context, "ex_name_" + items.id));
+            case TYPE_ITEM:
+                holder.title.setText(exercise_numbers.get(position) + " " + Localizable.getLocale(context, "ex_name_" + items.id));
                 holder.title.setTypeface(type_bold);
                 // Time is in milliseconds: 45000 shows as 45 seconds.
                 holder.time.setText(items.Time / 1000 + " " + context.getResources().getString(R.string.seconds));
@@ -139,7 +139,7 @@ public class Adapter_Supersets_Exercises extends ArrayAdapter<Exercises> {
 
             case TYPE_SEPARATOR:
                 // The rest time is the fixed text "30", not taken from the entry.
-                holder.title_header.setText(context.getResources().getString(R.string.round) + " " + counter2.get(position) + " " + context.getResources().getString(R.string.rest_time) + " " + "30" + " " + context.getResources().getString(R.string.seconds));
+                holder.title_header.setText(context.getResources().getString(R.string.round) + " " + round_numbers.get(position) + " " + context.getResources().getString(R.string.rest_time) + " " + "30" + " " + context.getResources().getString(R.string.seconds));
                 holder.title_header.setTypeface(type_regular);
                 break;
         }

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * RecyclerView form of the superset playlist: exercise rows and round separators, with one
- * selected row shown pressed. Both counter lists are read at the row's layout position and must
+ * selected row shown pressed. Both number lists are read at the row's layout position and must
  * line up with exercises.
  */
 public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -52,8 +52,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     private List<Exercises> exercises;
-    private List<String> firstRoundCounter;
-    private List<String> secondRoundCounter;
+    private List<String> exerciseNumbers;
+    private List<String> roundNumbers;
     private OnItemClickListener listener;
     private DisplayImageOptions options;
     private ImageLoadingListener animateFirstListener;
@@ -61,10 +61,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int selectedIndex;
     private int previousSelectedIndex = -1;
 
-    public PlaylistAdapter(List<Exercises> exercises, List<String> firstRoundCounter, List<String> secondRoundCounter, OnItemClickListener listener) {
+    public PlaylistAdapter(List<Exercises> exercises, List<String> exerciseNumbers, List<String> roundNumbers, OnItemClickListener listener) {
         this.exercises = exercises;
-        this.firstRoundCounter = firstRoundCounter;
-        this.secondRoundCounter = secondRoundCounter;
+        this.exerciseNumbers = exerciseNumbers;
+        this.roundNumbers = roundNumbers;
         this.listener = listener;
         this.animateFirstListener = new AnimateFirstDisplayListener();
         this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_stub)
@@ -179,7 +179,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void bind(Exercises exercise) {
             // idType 5 entries carry their own name text; all others look up a localized name by
             // id.
-            title.setText(firstRoundCounter.get(getLayoutPosition()) + SPACE + (exercise.idType != 5 ? Localizable.getLocale(context, "ex_name_" + exercise.id) : exercise.nameExerciseString));
+            title.setText(exerciseNumbers.get(getLayoutPosition()) + SPACE + (exercise.idType != 5 ? Localizable.getLocale(context, "ex_name_" + exercise.id) : exercise.nameExerciseString));
             title.setTypeface(typeBold);
             // Milliseconds to whole seconds: 45500 shows as 45.
             duration.setText(exercise.Time / 1000 + SPACE + context.getResources().getString(R.string.seconds));
@@ -210,7 +210,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public void bind() {
             // The rest time shown comes from the thirty string resource, not from the entry.
-            roundTitle.setText(context.getResources().getString(R.string.round) + SPACE + secondRoundCounter.get(getLayoutPosition()) + SPACE + context.getResources().getString(R.string.rest_time) + SPACE + context.getResources().getString(R.string.thirty) + SPACE + context.getResources().getString(R.string.seconds));
+            roundTitle.setText(context.getResources().getString(R.string.round) + SPACE + roundNumbers.get(getLayoutPosition()) + SPACE + context.getResources().getString(R.string.rest_time) + SPACE + context.getResources().getString(R.string.thirty) + SPACE + context.getResources().getString(R.string.seconds));
             roundTitle.setTypeface(typeRegular);
         }
     }

@@ -45,10 +45,10 @@ public class Fragment2_1_Supersets_Exercise extends Fragment implements Fragment
     int repet;
     int time;
     private Adapter_Supersets_Exercises adapter;
-    ArrayList<String> counter;
-    ArrayList<String> counter2;
-    int count = 0;
-    int count2 = 0;
+    ArrayList<String> exercise_numbers;
+    ArrayList<String> round_numbers;
+    int exercise_number = 0;
+    int round_number = 0;
 
     @Override
     public void onBackPressed() {
@@ -75,8 +75,8 @@ public class Fragment2_1_Supersets_Exercise extends Fragment implements Fragment
         // These are the base exercises of this superset, loaded with the fixed argument "en".
         exercisesArrayList = exercises.getExercisesSuperSets(getActivity(), id_type, "en");
 
-        counter = new ArrayList<>();
-        counter2 = new ArrayList<>();
+        exercise_numbers = new ArrayList<>();
+        round_numbers = new ArrayList<>();
         exercisesArrayList_second = new ArrayList<>();
 
 
@@ -91,18 +91,18 @@ public class Fragment2_1_Supersets_Exercise extends Fragment implements Fragment
             exercisesArrayList_second.addAll(exercisesArrayList);
         }
 
-        // counter numbers the exercises within a round and restarts after each header. counter2
-        // numbers the rounds on header rows. For the example above: counter = ["",1,2,3,"",1,2,3]
-        // and counter2 = [1,"","","",2,"","",""]. Both lists stay the same length as the expanded
-        // list.
+        // exercise_numbers numbers the exercises within a round and restarts after each header.
+        // round_numbers numbers the rounds on header rows. For the example above: exercise_numbers =
+        // ["",1,2,3,"",1,2,3] and round_numbers = [1,"","","",2,"","",""]. Both lists stay the same
+        // length as the expanded list.
         for (int i = 0; i<exercisesArrayList_second.size(); i++){
             if (exercisesArrayList_second.get(i).id==-1){
-                counter.add("");
-                count = 0;
-                counter2.add(++count2 +"");
+                exercise_numbers.add("");
+                exercise_number = 0;
+                round_numbers.add(++round_number +"");
             } else {
-                counter.add(++count + "");
-                counter2.add("");
+                exercise_numbers.add(++exercise_number + "");
+                round_numbers.add("");
             }
         }
 
@@ -180,7 +180,7 @@ public class Fragment2_1_Supersets_Exercise extends Fragment implements Fragment
         });
 
 
-        adapter = new Adapter_Supersets_Exercises(getActivity(), R.layout.fragment2_supersets_details_item, exercisesArrayList_second, counter, counter2);
+        adapter = new Adapter_Supersets_Exercises(getActivity(), R.layout.fragment2_supersets_details_item, exercisesArrayList_second, exercise_numbers, round_numbers);
         listView.setAdapter(adapter);
 
 

@@ -88,7 +88,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
     private final static String JPG = "1.jpg";
 
     long time_total1;
-    long time_total_double;
+    long time_total_workout;
     Counter timer_exercises;
     Typeface type_bold;
     Typeface type_regular;
@@ -96,13 +96,12 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
     Exercises exercises;
 
     ObjectAnimator animator;
-    TextView test1;
+    TextView description_name;
     int index = 0;
     TextView exercises_time;
     long time_preview;
     /**
-     * Phase ids passed to Counter and stored in identificator. Some code compares identificator
-     * with the bare numbers 0, 1, 2 and 4, which are DESCRIPTION, PREVIEW, PREPARE and ROUND.
+     * Phase ids passed to Counter and stored in identificator.
      */
     private final static int DESCRIPTION = 0;
     private final static int PREVIEW = 1;
@@ -114,10 +113,10 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
     private TextToSpeech tts_prepare;
     private TextToSpeech tts_simple;
 
-    private String queuedText;
-    private String queuedText2;
-    private boolean initialized;
-    private boolean initialized2;
+    private String queuedTextPrepare;
+    private String queuedTextSimple;
+    private boolean initializedPrepare;
+    private boolean initializedSimple;
 
     long time_prepare = 2900;
     long time_rest = 30000;
@@ -229,10 +228,10 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
     CircleProgressBar progress_exercises;
     CircleProgressBar progressPrepare;
     TextProgressBar progressBar_top;
-    int count = 0;
-    int count2 = 0;
-    List<String> counter;
-    List<String> counter2;
+    int exercise_number = 0;
+    int round_number = 0;
+    List<String> exercise_numbers;
+    List<String> round_numbers;
     List<Integer> supersets_all_time;
     List<Integer> time_segment_list;
     Bitmap bmFrame;
@@ -256,8 +255,8 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
             player.release();
         }
     };
-    MediaPlayer mp2;
-    MediaPlayer mp3;
+    MediaPlayer mp_rest;
+    MediaPlayer mp_final_pips;
     private int amStreamMusicMaxVol;
     private SlidingUpPanelLayout mLayout;
     private RecyclerView playlistRecycleView;
@@ -352,22 +351,22 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
             }
         }
         // Set new list, which will consist Exercises and Rest to view Super set
-        counter = new ArrayList<>();
-        counter2 = new ArrayList<>();
-        // Builds the playlist labels. counter holds each exercise's 1-based position within its
-        // round and "" for rest rows. counter2 holds the round number on rest rows and ""
-        // elsewhere. Example: 2 rounds of 3 exercises give counter "",1,2,3,"",1,2,3 and counter2
-        // 1,"","","",2,"","","".
+        exercise_numbers = new ArrayList<>();
+        round_numbers = new ArrayList<>();
+        // Builds the playlist labels. exercise_numbers holds each exercise's 1-based position within
+        // its round and "" for rest rows. round_numbers holds the round number on rest rows and ""
+        // elsewhere. Example: 2 rounds of 3 exercises give exercise_numbers "",1,2,3,"",1,2,3 and
+        // round_numbers 1,"","","",2,"","","".
         for (int i = 0; i < exercisesArrayList_second.size(); i++) {
             if (exercisesArrayList_second.get(i).id == -1) {
-                counter.add("");
-                count = 0;
-                count2 = count2 + 1;
-                counter2.add(count2 + "");
+                exercise_numbers.add("");
+                exercise_number = 0;
+                round_number = round_number + 1;
+                round_numbers.add(round_number + "");
             } else {
-                count = count + 1;
-                counter.add(count + "");
-                counter2.add("");
+                exercise_number = exercise_number + 1;
+                exercise_numbers.add(exercise_number + "");
+                round_numbers.add("");
             }
         }
         time_exercises = time;
@@ -436,7 +435,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
         // new ones to be ready.
         tts_simple.shutdown();
         tts_prepare.shutdown();
-        initialized = initialized2 = false;
+        initializedPrepare = initializedSimple = false;
         my_view(subview);
 
         Enabled_player_button();
@@ -475,10 +474,10 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
                     } else {
                         emImageView.setVisibility(View.VISIBLE);
                     }
-                    test1.setText(exercisesArrayList_second.get(index).idType != 5 ? Localizable.getLocale(getActivity(),
+                    description_name.setText(exercisesArrayList_second.get(index).idType != 5 ? Localizable.getLocale(getActivity(),
                             "ex_name_" + exercisesArrayList_second.get(index).id) :
                             exercisesArrayList_second.get(index).nameExerciseString);
-                    test1.setVisibility(View.VISIBLE);
+                    description_name.setVisibility(View.VISIBLE);
                     break;
 
                 case PREVIEW:
@@ -787,7 +786,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
                 // expanding paused, tracked by was_active_before_sliding.
                 if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED || newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
 
-                    if (identificator == 1) {
+                    if (identificator == PREVIEW) {
                         if (exercisesArrayList_second.get(index).idType != 5) {
                             if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
                                 isStarted = true;
@@ -873,16 +872,15 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
 
         playlistAdapter = new PlaylistAdapter(
                 exercisesArrayList_second,
-                counter,
-                counter2,
+                exercise_numbers,
+                round_numbers,
                 this
         );
         playlistAdapter.setSelectedIndex(index);
 
-        // One span; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(
                 1,
-                1
+                StaggeredGridLayoutManager.VERTICAL
         );
 
         playlistRecycleView.setLayoutManager(staggeredGridLayoutManager);
@@ -973,9 +971,9 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
         progressPrepare.setWidthProgressBarLine(20);
         progressPrepare.setWidthProgressBackground(10);
 
-        test1 = (TextView) view.findViewById(R.id.descript_ex_name);
-        test1.setTypeface(type_bold);
-        test1.setVisibility(View.INVISIBLE);
+        description_name = (TextView) view.findViewById(R.id.descript_ex_name);
+        description_name.setTypeface(type_bold);
+        description_name.setVisibility(View.INVISIBLE);
         blurView = (RealtimeBlurView) view.findViewById(R.id.blur_view);
         blurView.setBlurRadius(50);
         blurView.setDownsampleFactor(4);
@@ -994,9 +992,9 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    initialized2 = true;
+                    initializedSimple = true;
                     tts_simple.setLanguage(Locale.getDefault());
-                    if (queuedText2 != null) speach_text(tts_simple, queuedText2);
+                    if (queuedTextSimple != null) speach_text(tts_simple, queuedTextSimple);
                 }
             }
         });
@@ -1005,9 +1003,9 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    initialized = true;
+                    initializedPrepare = true;
                     tts_prepare.setLanguage(Locale.getDefault());
-                    if (queuedText != null) speakPrepare(queuedText);
+                    if (queuedTextPrepare != null) speakPrepare(queuedTextPrepare);
                 }
             }
         });
@@ -1050,10 +1048,10 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
      * spoken from onInit; earlier queued texts are dropped.
      */
     public void speakPrepare(String text) {
-        if (!initialized) {
-            queuedText = text;
+        if (!initializedPrepare) {
+            queuedTextPrepare = text;
         } else {
-            queuedText = null;
+            queuedTextPrepare = null;
 
             HashMap<String, String> map = new HashMap<>();
             // This speak overload reports progress callbacks only for utterances with an id.
@@ -1073,7 +1071,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
      * sets and every pause clears.
      */
     private void play_pause() {
-        if (identificator == 1) {
+        if (identificator == PREVIEW) {
             if (emVideoView.isPlaying()) {
                 isStarted = true;
                 emVideoView.pause();
@@ -1180,7 +1178,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
                     });
                     // In PREPARE, a prompt that finished while paused still needs its countdown
                     // started; otherwise the paused countdown continues.
-                    if (identificator == 2) {
+                    if (identificator == PREPARE) {
                         if (isPrepareStarted) {
                             processFinishspeach();
                         } else {
@@ -1192,7 +1190,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
                 }
             } else {
                 if (isStarted) {
-                    if (identificator == 2) {
+                    if (identificator == PREPARE) {
                         if (isPrepareStarted) {
                             processFinishspeach();
                         } else {
@@ -1203,18 +1201,18 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
                     }
                 }
             }
-            if (identificator == 0) {
+            if (identificator == DESCRIPTION) {
                 timer_exercises.resume();
             }
         }
         // Restarts the rest and final-pips players paused in onPause. stopRestSong and
         // stopFinalFiveSeconds null them after use, so finished sounds are not restarted.
-        if (identificator == 4) {
-            if (mp2 != null) {
-                mp2.start();
+        if (identificator == ROUND) {
+            if (mp_rest != null) {
+                mp_rest.start();
             }
-            if (mp3 != null) {
-                mp3.start();
+            if (mp_final_pips != null) {
+                mp_final_pips.start();
             }
         }
         Activity.bannerSoma.hide_banner();
@@ -1240,7 +1238,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
 
             // DESCRIPTION and PREPARE keep their Counter and pause it for onResume to resume.
             // Other phases stop it and later restart from resume_time_counter.
-            if (identificator != 0 && identificator != 2) {
+            if (identificator != DESCRIPTION && identificator != PREPARE) {
                 if (timer_exercises != null) {
                     timer_exercises.stop();
                 }
@@ -1248,19 +1246,19 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
             if (tts_simple != null) {
                 tts_simple.stop();
             }
-            if (identificator == 4) {
-                if (mp2 != null) {
-                    mp2.pause();
+            if (identificator == ROUND) {
+                if (mp_rest != null) {
+                    mp_rest.pause();
                 }
-                if (mp3 != null) {
-                    mp3.pause();
+                if (mp_final_pips != null) {
+                    mp_final_pips.pause();
                 }
-            } else if (identificator == 2) {
+            } else if (identificator == PREPARE) {
                 if (tts_prepare != null) {
                     tts_prepare.stop();
                 }
                 timer_exercises.pause();
-            } else if (identificator == 0) {
+            } else if (identificator == DESCRIPTION) {
                 timer_exercises.pause();
             }
             // Read back by the seekTo in onResume.
@@ -1316,7 +1314,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
         if (exercisesArrayList_second.get(index).idType != 5) {
             // In DESCRIPTION and PREPARE, a clip that is not playing stays hidden behind the
             // blurred frame.
-            if (!emVideoView.isPlaying() && (identificator == 0 || identificator == 2)) {
+            if (!emVideoView.isPlaying() && (identificator == DESCRIPTION || identificator == PREPARE)) {
                 emVideoView.setVisibility(View.INVISIBLE);
             } else {
                 if (isStarted) {
@@ -1493,7 +1491,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
 
     // Method to set picture background on blur
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void set_image_blur2() throws IOException {
+    private void set_image_blur() throws IOException {
         // Fills the blurred background. On a rest row it shows the next row, otherwise the current
         // one. Clips give their first frame; idType 5 rows load the stored JPG.
         try {
@@ -1590,11 +1588,11 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
             exercises_time.setVisibility(View.INVISIBLE);
             prepare.setVisibility(View.VISIBLE);
             skip.setVisibility(View.VISIBLE);
-            test1.setText(exercisesArrayList_second.get(index).idType != 5 ? Localizable.getLocale(getActivity(),
+            description_name.setText(exercisesArrayList_second.get(index).idType != 5 ? Localizable.getLocale(getActivity(),
                     "ex_name_" + exercisesArrayList_second.get(index).id) :
                     exercisesArrayList_second.get(index).nameExerciseString);
 
-            test1.setVisibility(View.VISIBLE);
+            description_name.setVisibility(View.VISIBLE);
 
             total_time.setVisibility(View.INVISIBLE);
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -1608,7 +1606,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
 
             start_animation_blur("in");
             try {
-                set_image_blur2();
+                set_image_blur();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1622,7 +1620,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
                 public void run() {
                     end_description = false;
                     start_animation_blur("out");
-                    test1.setVisibility(View.INVISIBLE);
+                    description_name.setVisibility(View.INVISIBLE);
                 }
             });
         }
@@ -1631,7 +1629,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void Description_text_spech() {
 
-        speach_text(tts_simple, test1.getText().toString());
+        speach_text(tts_simple, description_name.getText().toString());
 
     }
 
@@ -1847,7 +1845,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
             Playlist.setEnabled(false);
 
             try {
-                set_image_blur2();
+                set_image_blur();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1968,12 +1966,12 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
 
     // Speaks the text, or queues it until the engine is initialized
     private void speach_text(TextToSpeech ts, String text) {
-        // The gate uses initialized2, which only tts_simple's onInit sets. Only the most recent
+        // The gate uses initializedSimple, which only tts_simple's onInit sets. Only the most recent
         // text is held until then.
-        if (!initialized2) {
-            queuedText2 = text;
+        if (!initializedSimple) {
+            queuedTextSimple = text;
         } else {
-            queuedText2 = null;
+            queuedTextSimple = null;
 
             HashMap<String, String> map = new HashMap<>();
             map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "simple_text");
@@ -1998,7 +1996,7 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
         info_prepare.setVisibility(View.VISIBLE);
         time_exercise_info.setVisibility(View.VISIBLE);
         try {
-            set_image_blur2();
+            set_image_blur();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2089,10 +2087,10 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
      */
     private int calculate_progress_red_textProgress(long second, String type) {
         int progress = 0;
-        // The cast applies to time_total_double before the division. A total below 1000 ms gives 0
+        // The cast applies to time_total_workout before the division. A total below 1000 ms gives 0
         // here, and the divisions below then throw ArithmeticException, so the workout must total
         // at least one second.
-        int total_time_unit = (int) time_total_double / 1000;
+        int total_time_unit = (int) time_total_workout / 1000;
         int mills_exrc_timer = exercisesArrayList_second.get(index).Time - (int) second;
         // Each part is truncated separately, so the end of one row can fall one unit short of the
         // start of the next.
@@ -2139,13 +2137,13 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
         }
 
         // Only the first size() entries are rewritten. The last entry keeps the total, which
-        // time_total_double reads next.
+        // time_total_workout reads next.
         for (int i = 0; i < exercisesArrayList_second.size(); i++) {
             int new_value = supersets_all_time.get(supersets_all_time.size() - 1) - supersets_all_time.get(i);
             supersets_all_time.set(i, new_value);
         }
 
-        time_total_double = supersets_all_time.get(supersets_all_time.size() - 1);
+        time_total_workout = supersets_all_time.get(supersets_all_time.size() - 1);
     }
 
     /**
@@ -2177,14 +2175,14 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
 
     private void playRestTimeSong() {
         if (getActivity() != null) {
-            mp2 = new MediaPlayer();
+            mp_rest = new MediaPlayer();
             try {
-                mp2.reset();
+                mp_rest.reset();
                 AssetFileDescriptor descriptor = getActivity().getAssets().openFd("sound/clock_pips_48_sek.mp3");
-                mp2.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                mp_rest.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                 descriptor.close();
-                mp2.prepare();
-                mp2.start();
+                mp_rest.prepare();
+                mp_rest.start();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {
@@ -2196,14 +2194,14 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
     }
 
     /**
-     * Nulls mp2 so onPause and onResume skip a finished rest sound.
+     * Nulls mp_rest so onPause and onResume skip a finished rest sound.
      */
     private void stopRestSong() {
-        if (mp2 != null) {
-            mp2.setLooping(false);
-            mp2.stop();
-            mp2.release();
-            mp2 = null;
+        if (mp_rest != null) {
+            mp_rest.setLooping(false);
+            mp_rest.stop();
+            mp_rest.release();
+            mp_rest = null;
         }
     }
 
@@ -2227,14 +2225,14 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
     }
 
     private void playFinalFiveSeconds() {
-        mp3 = new MediaPlayer();
+        mp_final_pips = new MediaPlayer();
         try {
-            mp3.reset();
+            mp_final_pips.reset();
             AssetFileDescriptor descriptor = getActivity().getAssets().openFd("sound/final_clock_pips.mp3");
-            mp3.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            mp_final_pips.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             descriptor.close();
-            mp3.prepare();
-            mp3.start();
+            mp_final_pips.prepare();
+            mp_final_pips.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -2245,10 +2243,10 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
     }
 
     private void stopFinalFiveSeconds() {
-        if (mp3 != null) {
-            mp3.stop();
-            mp3.release();
-            mp3 = null;
+        if (mp_final_pips != null) {
+            mp_final_pips.stop();
+            mp_final_pips.release();
+            mp_final_pips = null;
         }
     }
 
@@ -2271,10 +2269,10 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
         d.setContentView(R.layout.exit_confirmation_dialog);
         d.setCanceledOnTouchOutside(false);
         d.setCancelable(false);
-        TextView txview = (TextView) d.findViewById(R.id.confirm_txt);
-        txview.setTypeface(type_bold);
-        TextView txview2 = (TextView) d.findViewById(R.id.question_txt);
-        txview2.setTypeface(type_regular);
+        TextView confirm_txt = (TextView) d.findViewById(R.id.confirm_txt);
+        confirm_txt.setTypeface(type_bold);
+        TextView question_txt = (TextView) d.findViewById(R.id.question_txt);
+        question_txt.setTypeface(type_regular);
         Button btn_ok = (Button) d.findViewById(R.id.ok_exit);
         btn_ok.setOnClickListener(new OnSingleClickListener() {
             @Override
