@@ -54,7 +54,7 @@ public class Frag1Control {
         // holder.fragment() must already be set; a null fragment throws here.
         fragmentManager = h.fragment().getFragmentManager();
 
-        line = (View)view.findViewById(R.id.separate);
+        line = view.findViewById(R.id.separate);
         image = (ImageView)view.findViewById(R.id.image_exercises);
         headerTxt = (TextView)view.findViewById(R.id.title);
         infoTxt = (TextView)view.findViewById(R.id.nr_exercises);

@@ -95,10 +95,8 @@ public class BannerSoma {
     }
 
     private int getSizeBanner(int size, Context context){
-        int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 size, context.getResources().getDisplayMetrics());
-
-        return pixels;
     }
 
 }

@@ -91,7 +91,7 @@ public class Adapter_Advice_Type_test extends BaseExpandableListAdapter{
 
         // This is a shared field, so after each call it holds the last child bound, not a per-row
         // value.
-        childItemAdvices = (AdviceTypes) adviceTypesArrayList.get(groupPosition);
+        childItemAdvices = adviceTypesArrayList.get(groupPosition);
 
         LayoutInflater ll = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {

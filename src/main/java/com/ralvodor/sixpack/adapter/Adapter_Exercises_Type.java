@@ -71,8 +71,7 @@ public class Adapter_Exercises_Type extends ArrayAdapter<ExercisesTypes> {
     public int getCount() {
         // Always four rows, whatever the list sizes. Both exercises_arraylist and
         // my_count_exercise need at least four entries, otherwise get(position) throws.
-        int nr = 4;
-        return nr ;
+        return 4;
     }
 
     @Override
@@ -133,8 +132,7 @@ public class Adapter_Exercises_Type extends ArrayAdapter<ExercisesTypes> {
             // and -40 px on the right.
             final float scale = context.getResources().getDisplayMetrics().density;
             int singlePaddingLeft = (int) (-50 * scale);
-            final float scale2 = context.getResources().getDisplayMetrics().density;
-            int singlePaddingRight = (int) (-20 * scale2);
+            int singlePaddingRight = (int) (-20 * scale);
             holder.image.setPadding(0,singlePaddingLeft,singlePaddingRight,singlePaddingLeft);
         } else {
             holder.image.setPadding(0, 0, 0, 0);

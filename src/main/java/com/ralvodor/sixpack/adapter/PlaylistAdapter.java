@@ -115,11 +115,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The selected row is shown pressed and made non-clickable, so tapping the current
                 // exercise again does not reach the listener.
                 if (selectedIndex == position) {
-                    ((ExerciseViewHolder) holder).itemView.setPressed(true);
-                    ((ExerciseViewHolder) holder).itemView.setClickable(false);
+                    holder.itemView.setPressed(true);
+                    holder.itemView.setClickable(false);
                 } else {
-                    ((ExerciseViewHolder) holder).itemView.setPressed(false);
-                    ((ExerciseViewHolder) holder).itemView.setClickable(true);
+                    holder.itemView.setPressed(false);
+                    holder.itemView.setClickable(true);
                 }
                 break;
             case SEPARATOR:

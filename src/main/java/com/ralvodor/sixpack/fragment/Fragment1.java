@@ -89,7 +89,6 @@ public class Fragment1 extends Fragment {
         dehazeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Activity activity = (Activity) getActivity();
                 Activity.openDrawer();
             }
         });

@@ -157,7 +157,6 @@ public class Fragment1_4_Exercise_Video extends Fragment implements MediaPlayer.
                     if (!isScaled) {
                         // Decide what to do when the button is pressed
                         if (v.isSelected()) {
-                            Configuration config = getActivity().getResources().getConfiguration();
                             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                                 zooming(zooms.BIGZOOMPORT);
                             } else {

@@ -75,9 +75,7 @@ public class Fragment2 extends Fragment {
         dehazeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This cast requires the host to be com.ralvodor.sixpack.Activity.
-                Activity activity = (Activity) getActivity();
-                activity.openDrawer();
+                Activity.openDrawer();
             }
         });
 

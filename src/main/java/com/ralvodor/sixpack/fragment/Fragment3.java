@@ -76,7 +76,6 @@ public class Fragment3 extends Fragment implements OnCustomItemClickListener<Sup
         dehazeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = (Activity) getActivity();
                 Activity.openDrawer();
             }
         });

@@ -127,12 +127,11 @@ public class Fragment3_2_1_Exercise_Type extends Fragment implements FragmentBac
      * positions, that is tiles 1 and 3.
      */
     private Frag1Holder getFrag1Holder(int pos) {
-        Frag1Holder frag1Holder = new Frag1Holder().
+        return new Frag1Holder().
                 fragment(Fragment3_2_1_Exercise_Type.this).
                 lineVisible(pos % 2 != 0).
                 countExercise(my_count_exercise.get(pos - 1)).
                 exercisesTypes(arrayExercisesTypes.get(pos - 1));
-        return frag1Holder;
     }
 
 }

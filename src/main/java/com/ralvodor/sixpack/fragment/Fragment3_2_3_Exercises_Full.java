@@ -265,7 +265,7 @@ public class Fragment3_2_3_Exercises_Full extends Fragment implements AsyncRespo
             wheelPicker.setCurved(true);
             wheelPicker.setTypeface(type_regular);
             wheelPicker.setSelectedItemTextColor(ContextCompat.getColor(getActivity(), R.color.selected_item));
-            wheelPicker.setItemAlign(0);
+            wheelPicker.setItemAlign(WheelPicker.ALIGN_CENTER);
             wheelPicker.setItemTextSize(wheelItemTextSize);
             wheelPicker.setData(timeList);
 

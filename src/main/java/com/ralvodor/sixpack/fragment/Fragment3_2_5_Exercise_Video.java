@@ -135,7 +135,6 @@ public class Fragment3_2_5_Exercise_Video extends Fragment implements MediaPlaye
                 // scaleXBy adds to the current scale. Zooming in goes from 1.0 to 1.8 in portrait
                 // and 1.0 to 1.2 in landscape, and zooming out goes back to 1.0 in either.
                 if (!isScaled && button.isSelected()) {
-                    getActivity().getResources().getConfiguration();
                     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                         emVideoView.animate().scaleXBy(0.8f).scaleYBy(0.8f).setDuration(600).start();
                     }else {
@@ -144,7 +143,6 @@ public class Fragment3_2_5_Exercise_Video extends Fragment implements MediaPlaye
                     Zoom.setSelected(true);
                     isScaled = true;
                 } else {
-                    getActivity().getResources().getConfiguration();
                     emVideoView.animate().scaleX(1f).scaleY(1f).setDuration(600).start();
                     isScaled = false;
                 }
@@ -216,9 +214,6 @@ public class Fragment3_2_5_Exercise_Video extends Fragment implements MediaPlaye
         // start() in setupVideoView may run before the player is prepared, so playback is started
         // again here.
         emVideoView.start();
-
-        int phoneWidth = emVideoView.getWidth();
-        int videoHeight = emVideoView.getHeight();
     }
 
 }

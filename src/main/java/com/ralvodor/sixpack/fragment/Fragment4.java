@@ -62,10 +62,7 @@ public class Fragment4 extends Fragment {
         dehazeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Assumes the host is com.ralvodor.sixpack.Activity. Any other host makes this cast
-                // throw ClassCastException.
-                Activity activity = (Activity) getActivity();
-                activity.openDrawer();
+                Activity.openDrawer();
             }
         });
 

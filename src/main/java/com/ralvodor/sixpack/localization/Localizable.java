@@ -13,8 +13,7 @@ public class Localizable {
         Resources resources = context.getResources();
         int res_id = resources.getIdentifier(string,
                 "string", context.getPackageName());
-        String mystring = resources.getString(res_id);
-        return mystring;
+        return resources.getString(res_id);
     }
 
     public static String getLocaleNameExerciseString(Context context, int id){
@@ -22,7 +21,6 @@ public class Localizable {
         // The resource name is built from the id, e.g. id 7 looks up "exerciseName7".
         int resId = resources.getIdentifier("exerciseName" + id, "string",
                 context.getPackageName());
-        String value = resources.getString(resId);
-        return value;
+        return resources.getString(resId);
     }
 }

@@ -183,7 +183,6 @@ public class Exercises {
         String query = "SELECT e.id_,e.name ,e.text, ep.name , s.repet_circles, sscr.circle_reps, se.id, se.time, sscr.id, e.id_type from exercises e , supersets_exercises se , supersets s, exercises_photo ep, super_sets_circle_reps sscr  where se.id_exercise=e.id_ and se.id_superset = s.id_ and e.lang='" + lang + "' and s.id_=" + idSuperSet + " and ep.id_exercise=e.id_   and sscr.id_supersets_exercises = se.id group by se.id order by case when se.order_exercise_id is not null then se.order_exercise_id end asc";
         System.out.println(query);
         Cursor cursor = db.rawQuery(query, null);
-        int counts = 0;
         while (cursor.moveToNext()) {
             id = cursor.getInt(0);
             nameExerciseString = cursor.getString(1);
@@ -197,7 +196,6 @@ public class Exercises {
             idSuperSetExercitiuCirclesReps = cursor.getInt(8);
             Time = cursor.getInt(7);
             idType = cursor.getInt(9);
-            counts++;
 
             exercisesArrayList.add(new Exercises(id, idSuperSetExercitiu, idSuperSetExercitiuCirclesReps, idType, nameExerciseString, descriptionExerciseString, photoExerciseString, circleNumberString, circleRepsString, Time));
         }

@@ -32,61 +32,55 @@ public class Time_Format {
     private String format1(long milis){
         // Minutes are not wrapped at the hour, because % 60 applies only to the hours term:
         // 3,725,000 ms gives "62:05". The third argument has no placeholder and is ignored.
-        String hms = String.format("%02d:%02d",
+        return String.format("%02d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes(milis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milis)) % 60,
                 TimeUnit.MILLISECONDS.toSeconds(milis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milis)),
                 (TimeUnit.MILLISECONDS.toMillis(milis) - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(milis))) / 100);
-        return hms;
     }
 
     /** Format with miliseconds (By 0.1 second) 00:00.0*/
     private String format2(long milis){
         // Tenths come from the millisecond remainder divided by 100: 65,430 ms gives "01:05.4".
-        String hms = String.format("%02d:%02d.%1d",
+        return String.format("%02d:%02d.%1d",
                 TimeUnit.MILLISECONDS.toMinutes(milis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milis)) % 60,
                 TimeUnit.MILLISECONDS.toSeconds(milis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milis)),
                 (TimeUnit.MILLISECONDS.toMillis(milis) - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(milis))) / 100);
-        return hms;
     }
 
     /** Format with miliseconds 00:00.00*/
     private String format3(long milis){
         // Hundredths come from the millisecond remainder divided by 10: 65,437 ms gives
         // "01:05.43".
-        String hms = String.format("%02d:%02d.%02d",
+        return String.format("%02d:%02d.%02d",
                 TimeUnit.MILLISECONDS.toMinutes(milis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milis)) % 60,
                 TimeUnit.MILLISECONDS.toSeconds(milis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milis)),
                 (TimeUnit.MILLISECONDS.toMillis(milis) - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(milis))) /10);
-        return hms;
     }
 
     /** Format with seconds plus one*/
     private String format4(long milis){
         // Shows the seconds within the current minute plus one, so the final second shows "1". For
         // example, 4,200 ms gives "5" and 60,000 ms gives "1".
-        String hms = String.format("%1d",
+        return String.format("%1d",
                 TimeUnit.MILLISECONDS.toSeconds(milis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milis)) + 1,
                 (TimeUnit.MILLISECONDS.toMillis(milis) - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(milis))) / 100);
-        return hms;
     }
 
     /** Format 0:00 */
     private String format5(long milis){
         // Minutes use width 1 with no zero padding: 65,000 ms gives "1:05".
-        String hms = String.format("%1d:%02d",
+        return String.format("%1d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes(milis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milis)) % 60,
                 TimeUnit.MILLISECONDS.toSeconds(milis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milis)),
                 (TimeUnit.MILLISECONDS.toMillis(milis) - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(milis))) / 100);
-        return hms;
     }
 
     /** Format only with seconds*/
     private String format6(long milis){
         // Shows only the seconds within the current minute, so 59,999 ms gives "59" and 61,000 ms
         // gives "1".
-        String hms = String.format("%1d",
+        return String.format("%1d",
                 TimeUnit.MILLISECONDS.toSeconds(milis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milis)),
                 (TimeUnit.MILLISECONDS.toMillis(milis) - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(milis))) / 100);
-        return hms;
     }
 }
