@@ -93,32 +93,30 @@ public class Frag1Control {
                 // The default "lock_add" opens the plain list; any other value opens the superset
                 // screen.
                 if(tag.equals("lock_add")){
-                    Bundle bundle1;
-                    bundle1 = new Bundle();
-                    Fragment1_2_Exercises frag_2 = new Fragment1_2_Exercises();
+                    Bundle bundle = new Bundle();
+                    Fragment1_2_Exercises fragment1_2_exercises = new Fragment1_2_Exercises();
                     FragmentTransaction fTrans = fragmentManager.beginTransaction();
 
-                    bundle1.putInt("id_type", holder.exercisesTypes().id);
-                    bundle1.putString("name_type", Localizable.getLocale(rootView.getContext(),"ex_type_"+holder.exercisesTypes().id));
+                    bundle.putInt("id_type", holder.exercisesTypes().id);
+                    bundle.putString("name_type", Localizable.getLocale(rootView.getContext(),"ex_type_"+holder.exercisesTypes().id));
 
-                    frag_2.setArguments(bundle1);
+                    fragment1_2_exercises.setArguments(bundle);
 
                     // Replaces the R.id.fragment container and records the change on the back
                     // stack, so Back returns to this screen.
-                    fTrans.replace(R.id.fragment, frag_2).addToBackStack("frag1").commit();
+                    fTrans.replace(R.id.fragment, fragment1_2_exercises).addToBackStack("frag1").commit();
                 }else{
 
-                    Bundle b;
-                    b = new Bundle();
-                    Fragment3_2_2_Exercises frag222 = new Fragment3_2_2_Exercises();
+                    Bundle bundle = new Bundle();
+                    Fragment3_2_2_Exercises fragment3_2_2_exercises = new Fragment3_2_2_Exercises();
                     FragmentTransaction ft = fragmentManager.beginTransaction();
 
                     // supersetId is 0 unless setSupersetId was called.
-                    b.putInt("superset_id", supersetId);
-                    b.putInt("id_type", holder.exercisesTypes().id);
-                    b.putString("name_type", Localizable.getLocale(rootView.getContext(),"ex_type_"+holder.exercisesTypes().id));
-                    frag222.setArguments(b);
-                    ft.replace(R.id.fragment, frag222).addToBackStack("frag3_2_2").commit();
+                    bundle.putInt("superset_id", supersetId);
+                    bundle.putInt("id_type", holder.exercisesTypes().id);
+                    bundle.putString("name_type", Localizable.getLocale(rootView.getContext(),"ex_type_"+holder.exercisesTypes().id));
+                    fragment3_2_2_exercises.setArguments(bundle);
+                    ft.replace(R.id.fragment, fragment3_2_2_exercises).addToBackStack("frag3_2_2").commit();
                 }
             }
         });

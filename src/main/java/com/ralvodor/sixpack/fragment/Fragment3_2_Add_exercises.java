@@ -99,7 +99,7 @@ public class Fragment3_2_Add_exercises extends DialogFragment implements Fragmen
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                Fragment2_2_Supersets_Video fragment1_exercises = new Fragment2_2_Supersets_Video();
+                Fragment2_2_Supersets_Video fragment2_2_supersets_video = new Fragment2_2_Supersets_Video();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 bundle.putInt("superset_id", supersetId);
                 bundle.putInt("selected", 1);
@@ -112,8 +112,8 @@ public class Fragment3_2_Add_exercises extends DialogFragment implements Fragmen
                 bundle.putBoolean("is_custom", true);
                 // Tells the next screen which back-stack entry leads back here.
                 bundle.putString("backstack_fragment", "frag3_2");
-                fragment1_exercises.setArguments(bundle);
-                transaction.replace(R.id.fragment, fragment1_exercises)
+                fragment2_2_supersets_video.setArguments(bundle);
+                transaction.replace(R.id.fragment, fragment2_2_supersets_video)
                         .addToBackStack("frag3_2").commit();
 
             }
@@ -162,9 +162,9 @@ public class Fragment3_2_Add_exercises extends DialogFragment implements Fragmen
                         // the adapter.
                         infoList = adapter.getSupersetDetailInfos();
                         for (int i = 0; i < infoList.size(); i++) {
-                            SupersetDetailInfo exerciseId = infoList.get(i);
-                            superset.updateExerciseOrder(getActivity(), exerciseId.getSupersetId(),
-                                    exerciseId.getExerciseId(), i);
+                            SupersetDetailInfo exerciseInfo = infoList.get(i);
+                            superset.updateExerciseOrder(getActivity(), exerciseInfo.getSupersetId(),
+                                    exerciseInfo.getExerciseId(), i);
                         }
                     } else {
                         // With no exercises left there is nothing to start, so the button stays

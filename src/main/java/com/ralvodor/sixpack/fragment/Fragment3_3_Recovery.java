@@ -109,11 +109,11 @@ public class Fragment3_3_Recovery extends Fragment implements FragmentBackInterf
 
         // The order of both lists must match rec1 to rec4, since each click handler pairs one
         // check with one label at the same position.
-        final ArrayList<ImageView> my_all_check2 = new ArrayList<>();
-        my_all_check2.add(sel_r1);
-        my_all_check2.add(sel_r2);
-        my_all_check2.add(sel_r3);
-        my_all_check2.add(sel_r4);
+        final ArrayList<ImageView> my_all_check = new ArrayList<>();
+        my_all_check.add(sel_r1);
+        my_all_check.add(sel_r2);
+        my_all_check.add(sel_r3);
+        my_all_check.add(sel_r4);
         final ArrayList<TextView> my_all_text = new ArrayList<>();
         my_all_text.add(Every2);
         my_all_text.add(Every3);
@@ -123,7 +123,7 @@ public class Fragment3_3_Recovery extends Fragment implements FragmentBackInterf
         rec1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                set_visibility_check(sel_r1,my_all_check2);
+                set_visibility_check(sel_r1,my_all_check);
                 set_color_check(Every2,my_all_text);
                 // Rows map to values in order: rec1 is 0, rec2 is 1, rec3 is 2, rec4 is 3.
                 recoveryValue = 0;
@@ -133,7 +133,7 @@ public class Fragment3_3_Recovery extends Fragment implements FragmentBackInterf
         rec2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                set_visibility_check(sel_r2,my_all_check2);
+                set_visibility_check(sel_r2,my_all_check);
                 set_color_check(Every3,my_all_text);
                 recoveryValue = 1;
             }
@@ -142,7 +142,7 @@ public class Fragment3_3_Recovery extends Fragment implements FragmentBackInterf
         rec3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                set_visibility_check(sel_r3,my_all_check2);
+                set_visibility_check(sel_r3,my_all_check);
                 set_color_check(EveryC,my_all_text);
                 recoveryValue = 2;
             }
@@ -151,7 +151,7 @@ public class Fragment3_3_Recovery extends Fragment implements FragmentBackInterf
         rec4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                set_visibility_check(sel_r4,my_all_check2);
+                set_visibility_check(sel_r4,my_all_check);
                 set_color_check(No_rec,my_all_text);
                 recoveryValue=3;
             }
@@ -160,16 +160,16 @@ public class Fragment3_3_Recovery extends Fragment implements FragmentBackInterf
         // Shows the incoming value on screen. At most one branch matches. A value outside 0 to 3
         // leaves the checks and colors as the layout sets them.
         if (recoveryValue == 0){
-            set_visibility_check(sel_r1,my_all_check2);
+            set_visibility_check(sel_r1,my_all_check);
             set_color_check(Every2,my_all_text);
         }if (recoveryValue == 1){
-            set_visibility_check(sel_r2,my_all_check2);
+            set_visibility_check(sel_r2,my_all_check);
             set_color_check(Every3,my_all_text);
         }if (recoveryValue == 2){
-            set_visibility_check(sel_r3,my_all_check2);
+            set_visibility_check(sel_r3,my_all_check);
             set_color_check(EveryC,my_all_text);
         }if (recoveryValue == 3){
-            set_visibility_check(sel_r4,my_all_check2);
+            set_visibility_check(sel_r4,my_all_check);
             set_color_check(No_rec,my_all_text);
         }
         return view;

@@ -324,13 +324,13 @@ public class Exercises {
 
         // Only exercises with id_type 5, the type saveExercise writes, can be deleted here. Photo
         // rows go only when this removed a row.
-        int count2 = db.delete("exercises", "id=" + id + " and id_type=5", null);
+        int deletedExercises = db.delete("exercises", "id=" + id + " and id_type=5", null);
 
-        if (count2 != 0) {
+        if (deletedExercises != 0) {
 
-            int count = db.delete("exercises_photo", "id_exercise=" + id, null);
+            int deletedPhotos = db.delete("exercises_photo", "id_exercise=" + id, null);
 
-            if (count != 0) {
+            if (deletedPhotos != 0) {
                 result = 1;
             }
 
