@@ -153,9 +153,9 @@ public class Adapter_Exercises_Type extends ArrayAdapter<ExercisesTypes> {
 
                 View v = Category.getChildAt(position - Category.getFirstVisiblePosition());
                 TextView text = (TextView) v.findViewById(R.id.title);
-                TextView text2 = (TextView) v.findViewById(R.id.nr_exercises);
+                TextView nr_exercises = (TextView) v.findViewById(R.id.nr_exercises);
                 text.setTextColor(context.getResources().getColor(R.color.selected_item));
-                text2.setTextColor(context.getResources().getColor(R.color.selected_item));
+                nr_exercises.setTextColor(context.getResources().getColor(R.color.selected_item));
             }
 
         }catch (Exception e){}
@@ -165,9 +165,9 @@ public class Adapter_Exercises_Type extends ArrayAdapter<ExercisesTypes> {
                     // resulting exception is swallowed and nothing is recolored.
                     View v = Category.getChildAt(posItem - Category.getFirstVisiblePosition());
                     TextView text = (TextView) v.findViewById(R.id.title);
-                    TextView text2 = (TextView) v.findViewById(R.id.nr_exercises);
+                    TextView nr_exercises = (TextView) v.findViewById(R.id.nr_exercises);
                     text.setTextColor(Color.BLACK);
-                    text2.setTextColor(context.getResources().getColor(R.color.not_selected));
+                    nr_exercises.setTextColor(context.getResources().getColor(R.color.not_selected));
             } catch (Exception e) {
 
             }

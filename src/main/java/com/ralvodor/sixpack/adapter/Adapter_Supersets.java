@@ -120,28 +120,28 @@ public class Adapter_Supersets extends ArrayAdapter<Supersets> {
     public void changeItem(int position) {
         try {
             View v = lst.getChildAt(position - lst.getFirstVisiblePosition());
-            TextView tv = (TextView) v.findViewById(R.id.title);
-            TextView tv2 = (TextView) v.findViewById(R.id.nr_exercises);
-            TextView tv3 = (TextView) v.findViewById(R.id.time);
-            TextView tv4 = (TextView) v.findViewById(R.id.info_kcal);
-            tv.setTextColor(this.context.getResources().getColor(R.color.selected_item));
-            tv2.setTextColor(this.context.getResources().getColor(R.color.selected_item));
-            tv3.setTextColor(this.context.getResources().getColor(R.color.selected_item));
-            tv4.setTextColor(this.context.getResources().getColor(R.color.selected_item));
+            TextView title = (TextView) v.findViewById(R.id.title);
+            TextView nr_exercises = (TextView) v.findViewById(R.id.nr_exercises);
+            TextView time = (TextView) v.findViewById(R.id.time);
+            TextView info_kcal = (TextView) v.findViewById(R.id.info_kcal);
+            title.setTextColor(this.context.getResources().getColor(R.color.selected_item));
+            nr_exercises.setTextColor(this.context.getResources().getColor(R.color.selected_item));
+            time.setTextColor(this.context.getResources().getColor(R.color.selected_item));
+            info_kcal.setTextColor(this.context.getResources().getColor(R.color.selected_item));
         } catch (Exception ex) {
         }
         // posItem starts at -1, so the first call has no earlier row to reset.
         if (position != posItem) {
             try {
                 View v = lst.getChildAt(posItem - lst.getFirstVisiblePosition());
-                TextView tv = (TextView) v.findViewById(R.id.title);
-                TextView tv2 = (TextView) v.findViewById(R.id.nr_exercises);
-                TextView tv3 = (TextView) v.findViewById(R.id.time);
-                TextView tv4 = (TextView) v.findViewById(R.id.info_kcal);
-                tv.setTextColor(Color.BLACK);
-                tv2.setTextColor(Color.BLACK);
-                tv3.setTextColor(Color.BLACK);
-                tv4.setTextColor(Color.BLACK);
+                TextView title = (TextView) v.findViewById(R.id.title);
+                TextView nr_exercises = (TextView) v.findViewById(R.id.nr_exercises);
+                TextView time = (TextView) v.findViewById(R.id.time);
+                TextView info_kcal = (TextView) v.findViewById(R.id.info_kcal);
+                title.setTextColor(Color.BLACK);
+                nr_exercises.setTextColor(Color.BLACK);
+                time.setTextColor(Color.BLACK);
+                info_kcal.setTextColor(Color.BLACK);
             } catch (Exception ex) {
             }
         }

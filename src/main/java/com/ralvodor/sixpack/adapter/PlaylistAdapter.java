@@ -92,12 +92,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         context = parent.getContext();
         switch (viewType) {
             case EXERCISE:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment2_supersets_details_item2, parent, false);
-                holder = new ExerciseViewHolder(v1);
+                View exerciseView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment2_supersets_details_item2, parent, false);
+                holder = new ExerciseViewHolder(exerciseView);
                 break;
             case SEPARATOR:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment2_supersets_details_separator, parent, false);
-                holder = new PlaylistSeparatorViewHolder(v2);
+                View separatorView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment2_supersets_details_separator, parent, false);
+                holder = new PlaylistSeparatorViewHolder(separatorView);
                 break;
             default:
                 holder = null;
