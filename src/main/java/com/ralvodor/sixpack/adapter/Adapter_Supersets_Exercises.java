@@ -138,8 +138,8 @@ public class Adapter_Supersets_Exercises extends ArrayAdapter<Exercises> {
                 break;
 
             case TYPE_SEPARATOR:
-                // The rest time is the fixed text "30", not taken from the entry.
-                holder.title_header.setText(context.getResources().getString(R.string.round) + " " + round_numbers.get(position) + " " + context.getResources().getString(R.string.rest_time) + " " + "30" + " " + context.getResources().getString(R.string.seconds));
+                // The rest time comes from the thirty string resource, not from the entry.
+                holder.title_header.setText(context.getResources().getString(R.string.round) + " " + round_numbers.get(position) + " " + context.getResources().getString(R.string.rest_time) + " " + context.getResources().getString(R.string.thirty) + " " + context.getResources().getString(R.string.seconds));
                 holder.title_header.setTypeface(type_regular);
                 break;
         }

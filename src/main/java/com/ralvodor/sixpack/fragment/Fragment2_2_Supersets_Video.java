@@ -1140,11 +1140,11 @@ public class Fragment2_2_Supersets_Video extends Fragment implements MediaPlayer
         if (tts_prepare != null) {
             tts_prepare.stop();
         }
-        int time;
-        // Rest rows open with a 30000 ms rest, other rows with a 2400 ms description.
+        long time;
+        // Rest rows open with a time_rest rest, other rows with a 2400 ms description.
         if (exercisesArrayList_second.get(index).id == -1) {
             identificator = ROUND;
-            time = 30000;
+            time = time_rest;
         } else {
             identificator = DESCRIPTION;
             time = 2400;
